@@ -1,0 +1,20 @@
+package com.brightcove.player.model;
+
+/** Replacement of the Brightcove player SDK's video: where it is played from and how. */
+public class Video {
+    private final String url;
+    private final DeliveryType deliveryType;
+
+    private Video(String url, DeliveryType deliveryType) {
+        this.url = url;
+        this.deliveryType = deliveryType;
+    }
+
+    public static Video createVideo(String url, DeliveryType deliveryType) {
+        return new Video(url, deliveryType);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
