@@ -24,12 +24,16 @@ import java.util.Map;
 public class Catalog {
     public static final String BASE_URL_PROPERTY = "brightcove.edge.baseUrl";
 
-    private final Builder builder;
+    private final EventEmitter eventEmitter;
+    private final String accountId;
     private final String baseURL;
+    private final String policy;
 
     private Catalog(Builder builder) {
-        this.builder = builder;
+        eventEmitter = builder.eventEmitter;
+        accountId = builder.accountId;
         baseURL = System.getProperty(BASE_URL_PROPERTY, builder.baseURL);
+        policy = builder.policy;
     }
 
     /**
@@ -43,15 +47,15 @@ public class Catalog {
                 Video video = fetchVideo(videoId);
                 mainThread.post(() -> listener.onVideo(video));
             } catch (Exception e) {
-                mainThread.post(() -> builder.eventEmitter.emit("error", Map.of("error", e)));
+                mainThread.post(() -> eventEmitter.emit("error", Map.of("error", e)));
             }
         }).start();
     }
 
     private Video fetchVideo(String videoId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(baseURL + "/accounts/" + builder.accountId
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseURL + "/accounts/" + accountId
                 + "/videos/" + videoId).openConnection();
-        connection.setRequestProperty("BCOV-Policy", builder.policy);
+        connection.setRequestProperty("BCOV-Policy", policy);
         int status = connection.getResponseCode();
         if (status != HttpURLConnection.HTTP_OK)
             throw new IOException("Edge Playback answered " + status + " for video " + videoId);

@@ -1,17 +1,15 @@
 package com.brightcove.player.model;
 
-/** Replacement of the Brightcove player SDK's video: where it is played from and how. */
+/** Replacement of the Brightcove player SDK's video: where it is played from. */
 public class Video {
     private final String url;
-    private final DeliveryType deliveryType;
 
-    private Video(String url, DeliveryType deliveryType) {
+    private Video(String url) {
         this.url = url;
-        this.deliveryType = deliveryType;
     }
 
     public static Video createVideo(String url, DeliveryType deliveryType) {
-        return new Video(url, deliveryType);
+        return new Video(url);
     }
 
     public String getUrl() {

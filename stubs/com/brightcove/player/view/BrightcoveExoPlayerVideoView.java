@@ -18,7 +18,6 @@ public class BrightcoveExoPlayerVideoView extends FrameLayout {
     private final EventEmitter eventEmitter = new EventEmitter();
     private final List<Video> playlist = new ArrayList<>();
     private final RenderView renderView = new RenderView();
-    private BrightcoveMediaController mediaController;
     private boolean playing;
 
     public BrightcoveExoPlayerVideoView(Context context) {
@@ -33,7 +32,6 @@ public class BrightcoveExoPlayerVideoView extends FrameLayout {
     }
 
     public void setMediaController(BrightcoveMediaController mediaController) {
-        this.mediaController = mediaController;
     }
 
     public RenderView getRenderView() {
