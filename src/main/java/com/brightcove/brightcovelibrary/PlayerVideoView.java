@@ -125,6 +125,11 @@ public final class PlayerVideoView extends FrameLayout {
         if(mPlayerView == null)
             return;
 
+        if (fullScreenDialog != null) {
+            ((Activity)getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            fullScreenDialog.dismiss();
+            fullScreenDialog = null;
+        }
         mPlayerView.stopPlayback();
         // Removes all emitter listeners, so processEvent gets no further events from this player.
         mPlayerView.getEventEmitter().off();
@@ -176,10 +181,11 @@ public final class PlayerVideoView extends FrameLayout {
         HideSystemBars();
 
         // Consumes every key while the dialog is shown; only releasing Back leaves full screen,
-        // which also restores the view and orientation.
+        // which also restores the view and orientation and tells the listener.
         DialogInterface.OnKeyListener keylistener = (dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 exitFullScreen();
+                if(mPlayerEventListener != null) mPlayerEventListener.exitFullScreen();
             }
             return true;
         };

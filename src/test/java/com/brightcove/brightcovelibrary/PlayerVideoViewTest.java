@@ -140,6 +140,7 @@ public class PlayerVideoViewTest {
 
         view.setMediaController(LAYOUT, STYLE);
         emitter.emit("enterFullScreen");
+        heard.clear();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertSame(dialog.getWindow().getDecorView(), player.getRootView());
@@ -151,6 +152,7 @@ public class PlayerVideoViewTest {
         assertFalse(dialog.isShowing());
         assertSame(view, player.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(List.of(PlayerEvent.PLAY, "exitFullScreen"), heard);
 
         emitter.emit(PlayerEvent.PAUSE);
         heard.clear();
