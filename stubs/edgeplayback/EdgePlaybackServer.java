@@ -23,6 +23,7 @@ import java.util.Map;
  * videos come from the JSON file named at its start (see videos.json beside it).
  */
 public final class EdgePlaybackServer implements AutoCloseable {
+    private static final String BASE_PATH = "/playback/v1";
     private final HttpServer server;
     private final String policyKey;
     private final String videosPath;
@@ -31,19 +32,19 @@ public final class EdgePlaybackServer implements AutoCloseable {
     public EdgePlaybackServer(Path catalogFile) throws IOException, JSONException {
         JSONObject catalog = new JSONObject(Files.readString(catalogFile));
         policyKey = catalog.getString("policyKey");
-        videosPath = "/playback/v1/accounts/" + catalog.getString("accountId") + "/videos/";
+        videosPath = BASE_PATH + "/accounts/" + catalog.getString("accountId") + "/videos/";
         JSONArray list = catalog.getJSONArray("videos");
         for (int i = 0; i < list.length(); i++)
             videos.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/playback/v1/", this::answer);
+        server.createContext(BASE_PATH + "/", this::answer);
         server.start();
     }
 
     /** The base URL to hand to the catalog. */
     public String getBaseUrl() {
         InetSocketAddress address = server.getAddress();
-        return "http://" + address.getHostString() + ":" + address.getPort() + "/playback/v1";
+        return "http://" + address.getHostString() + ":" + address.getPort() + BASE_PATH;
     }
 
     private void answer(HttpExchange exchange) throws IOException {
