@@ -265,8 +265,7 @@ public final class PlayerVideoView extends FrameLayout {
             mPlayerView.getEventEmitter().on(PlayerEvent.PLAY, this::processEvent);
             mPlayerView.getEventEmitter().on(PlayerEvent.PAUSE, this::processEvent);
             mPlayerView.getEventEmitter().on(PlayerEvent.STOP, this::processEvent);
-            // Same string as PlayerEvent.SEEKBAR_DRAGGING_STOP.
-            mPlayerView.getEventEmitter().on("seekbarDraggingStop", this::processEvent);
+            mPlayerView.getEventEmitter().on(PlayerEvent.SEEKBAR_DRAGGING_STOP, this::processEvent);
             mPlayerView.getEventEmitter().on(PlayerEvent.COMPLETED, this::processEvent);
             mPlayerView.getEventEmitter().on(PlayerEvent.ERROR, this::processEvent);
         }
@@ -328,8 +327,8 @@ public final class PlayerVideoView extends FrameLayout {
                 mPlayerEventListener.playerLifeCycleEvent(PlayerEvent.COMPLETED);
                 break;
 
-            case "seekbarDraggingStop":
-                mPlayerEventListener.playerLifeCycleEvent("seekbarDraggingStop");
+            case PlayerEvent.SEEKBAR_DRAGGING_STOP:
+                mPlayerEventListener.playerLifeCycleEvent(PlayerEvent.SEEKBAR_DRAGGING_STOP);
                 break;
 
             case PlayerEvent.ERROR:
