@@ -3,11 +3,7 @@ package androidx.coordinatorlayout;
 public final class R {
 
 	public static final class attr {
-		static {
-			coordinatorLayoutStyle = 0x7f04013a;
-		}
-
-		public static final int coordinatorLayoutStyle;
+		public static final int coordinatorLayoutStyle = 0x7f04013a;
 		public static final int keylines = 0x7f04024a;
 		public static final int layout_anchor = 0x7f040255;
 		public static final int layout_anchorGravity = 0x7f040256;
@@ -29,49 +25,31 @@ public final class R {
 	}
 
 	public static final class style {
-		static {
-			Widget_Support_CoordinatorLayout = 0x7f12033c;
-		}
-
-		public static final int Widget_Support_CoordinatorLayout;
+		public static final int Widget_Support_CoordinatorLayout = 0x7f12033c;
 	}
 
 	public static final class styleable {
-		static {
-			CoordinatorLayout_keylines = 0;
-			CoordinatorLayout_statusBarBackground = 1;
-			CoordinatorLayout = new int[]{
-					0x7f04024a,
-					0x7f0403ef
-			};
-			CoordinatorLayout_Layout_android_layout_gravity = 0;
-			CoordinatorLayout_Layout_layout_anchor = 1;
-			CoordinatorLayout_Layout_layout_anchorGravity = 2;
-			CoordinatorLayout_Layout_layout_behavior = 3;
-			CoordinatorLayout_Layout_layout_dodgeInsetEdges = 4;
-			CoordinatorLayout_Layout_layout_insetEdge = 5;
-			CoordinatorLayout_Layout_layout_keyline = 6;
-			CoordinatorLayout_Layout = new int[]{
-					0x010100b3,
-					0x7f040255,
-					0x7f040256,
-					0x7f040257,
-					0x7f040288,
-					0x7f040292,
-					0x7f040293
-			};
-		}
-
-		public static final int[] CoordinatorLayout;
-		public static final int CoordinatorLayout_Layout_android_layout_gravity;
-		public static final int CoordinatorLayout_Layout_layout_anchor;
-		public static final int CoordinatorLayout_Layout_layout_anchorGravity;
-		public static final int CoordinatorLayout_Layout_layout_behavior;
-		public static final int CoordinatorLayout_Layout_layout_dodgeInsetEdges;
-		public static final int CoordinatorLayout_Layout_layout_insetEdge;
-		public static final int CoordinatorLayout_Layout_layout_keyline;
-		public static final int[] CoordinatorLayout_Layout;
-		public static final int CoordinatorLayout_keylines;
-		public static final int CoordinatorLayout_statusBarBackground;
+		public static final int[] CoordinatorLayout = new int[]{
+				0x7f04024a,
+				0x7f0403ef
+		};
+		public static final int CoordinatorLayout_Layout_android_layout_gravity = 0;
+		public static final int CoordinatorLayout_Layout_layout_anchor = 1;
+		public static final int CoordinatorLayout_Layout_layout_anchorGravity = 2;
+		public static final int CoordinatorLayout_Layout_layout_behavior = 3;
+		public static final int CoordinatorLayout_Layout_layout_dodgeInsetEdges = 4;
+		public static final int CoordinatorLayout_Layout_layout_insetEdge = 5;
+		public static final int CoordinatorLayout_Layout_layout_keyline = 6;
+		public static final int[] CoordinatorLayout_Layout = new int[]{
+				0x010100b3,
+				0x7f040255,
+				0x7f040256,
+				0x7f040257,
+				0x7f040288,
+				0x7f040292,
+				0x7f040293
+		};
+		public static final int CoordinatorLayout_keylines = 0;
+		public static final int CoordinatorLayout_statusBarBackground = 1;
 	}
 }
